@@ -1,0 +1,29 @@
+@file:JvmName("DeleteContainerPolicyOperationSerializerKt")
+
+package aws.sdk.kotlin.services.mediastore.serde
+
+import aws.sdk.kotlin.services.mediastore.model.DeleteContainerPolicyRequest
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+
+/**
+ * Writes the request as a JSON object whose only member is "ContainerName". A null containerName
+ * is skipped, so the body is "{}", which is still not empty.
+ */
+internal fun serializeDeleteContainerPolicyOperationBody(context: ExecutionContext, input: DeleteContainerPolicyRequest): ByteArray {
+    val serializer = JsonSerializer()
+    val CONTAINERNAME_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ContainerName"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(CONTAINERNAME_DESCRIPTOR)
+    }
+
+    serializer.beginStruct(OBJ_DESCRIPTOR).apply {
+        // Only a non-null value produces a field; an absent name is never written as a JSON null.
+        input.containerName?.let { field(CONTAINERNAME_DESCRIPTOR, it) }
+    }.endStruct()
+    return serializer.toByteArray()
+}

@@ -1,0 +1,38 @@
+package aws.sdk.kotlin.services.mediastore.transform
+
+import aws.sdk.kotlin.services.mediastore.model.MediaStoreException
+import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
+import aws.smithy.kotlin.runtime.awsprotocol.withPayload
+import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
+import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.readAll
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
+
+internal suspend fun throwStartAccessLoggingError(context: ExecutionContext, call: HttpCall): Nothing {
+    // The body is read fully once here; the wrapped response and call carry these same bytes, so
+    // the code-specific deserializers and error metadata below see the whole payload.
+    val payload0 = call.response.body.readAll()
+    val wrappedResp = call.response.withPayload(payload0)
+    val wrappedCall = call.copy(response = wrappedResp)
+    val errorDetails = try {
+        RestJsonErrorDeserializer.deserialize(call.response.headers, payload0)
+    } catch (ex: Exception) {
+        // An unparseable error body still throws a service exception, with response metadata but
+        // no error details.
+        throw MediaStoreException("Failed to parse response as 'awsJson1_1' error", ex).also {
+            setAseErrorMetadata(it, wrappedResp, null)
+        }
+    }
+
+    // Error codes not listed here fall back to a generic MediaStoreException carrying the server's
+    // message.
+    val exception = when (errorDetails.code) {
+        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, wrappedCall)
+        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall)
+        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall)
+        else -> MediaStoreException(errorDetails.message)
+    }
+
+    setAseErrorMetadata(exception, wrappedResp, errorDetails)
+    throw exception
+}

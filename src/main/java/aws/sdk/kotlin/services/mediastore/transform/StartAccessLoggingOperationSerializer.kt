@@ -1,0 +1,34 @@
+package aws.sdk.kotlin.services.mediastore.transform
+
+import aws.sdk.kotlin.services.mediastore.model.StartAccessLoggingRequest
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
+import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
+
+/**
+ * Builds a POST to "/" whose JSON body carries the request fields.
+ */
+class StartAccessLoggingOperationSerializer : HttpSerialize<StartAccessLoggingRequest> {
+    override suspend fun serialize(context: ExecutionContext, input: StartAccessLoggingRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url {
+            path = "/"
+        }
+
+        // The struct is always opened and closed, so even a request with no fields sends the body
+        // "{}".
+        builder.body = ByteArrayContent(context.serializeStartAccessLoggingOperationBody(input))
+
+        // set "Content-Type" header if missing and we have a non-empty payload
+        if (builder.body !is HttpBody.Empty) {
+            // setMissing keeps any Content-Type already set on the builder.
+            builder.headers.setMissing("Content-Type", "application/x-amz-json-1.1")
+        }
+        return builder
+    }
+}
