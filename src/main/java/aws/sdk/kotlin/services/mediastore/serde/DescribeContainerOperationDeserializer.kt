@@ -6,6 +6,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -13,6 +15,23 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+internal class DescribeContainerOperationDeserializer : HttpDeserializer.NonStreaming<DescribeContainerResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DescribeContainerResponse {
+        val response = call.response
+        // Non-2xx statuses throw from here and never reach the builder.
+        if (!response.status.isSuccess()) throwDescribeContainerError(context, call, payload)
+
+        val builder = DescribeContainerResponse.Builder()
+        val bytes = payload
+        // With no body, the builder keeps its defaults; correctErrors still runs before build.
+        if (bytes != null) {
+            deserializeDescribeContainerOperationBody(builder, bytes)
+        }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
 
 /**
  * Always throws, as the Nothing return type requires. It turns a DescribeContainer error response

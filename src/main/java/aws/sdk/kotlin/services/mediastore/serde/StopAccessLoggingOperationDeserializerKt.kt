@@ -1,17 +1,16 @@
-package aws.sdk.kotlin.services.mediastore.transform
+package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.MediaStoreException
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
-import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
-internal suspend fun throwStopAccessLoggingError(context: ExecutionContext, call: HttpCall): Nothing {
-    // Buffering the body once lets the wrapped call replay it to whichever code-specific
-    // deserializer is chosen below.
-    val payload0 = call.response.body.readAll()
+internal fun throwStopAccessLoggingError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
+    // The caller buffered the body once, so the wrapped call can replay it to whichever
+    // code-specific deserializer is chosen below.
+    val payload0 = payload
     val wrappedResp = call.response.withPayload(payload0)
     val wrappedCall = call.copy(response = wrappedResp)
     val errorDetails = try {
@@ -26,9 +25,9 @@ internal suspend fun throwStopAccessLoggingError(context: ExecutionContext, call
 
     // Unrecognised error codes become a plain MediaStoreException with the parsed message.
     val exception = when (errorDetails.code) {
-        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, wrappedCall)
-        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall)
-        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall)
+        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, wrappedCall, payload)
+        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> MediaStoreException(errorDetails.message)
     }
 

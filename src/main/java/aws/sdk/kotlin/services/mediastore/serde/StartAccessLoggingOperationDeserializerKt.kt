@@ -1,17 +1,16 @@
-package aws.sdk.kotlin.services.mediastore.transform
+package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.MediaStoreException
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
-import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
-internal suspend fun throwStartAccessLoggingError(context: ExecutionContext, call: HttpCall): Nothing {
-    // The body is read fully once here; the wrapped response and call carry these same bytes, so
-    // the code-specific deserializers and error metadata below see the whole payload.
-    val payload0 = call.response.body.readAll()
+internal fun throwStartAccessLoggingError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
+    // The body was read fully once by the caller; the wrapped response and call carry these same
+    // bytes, so the code-specific deserializers and error metadata below see the whole payload.
+    val payload0 = payload
     val wrappedResp = call.response.withPayload(payload0)
     val wrappedCall = call.copy(response = wrappedResp)
     val errorDetails = try {
@@ -27,9 +26,9 @@ internal suspend fun throwStartAccessLoggingError(context: ExecutionContext, cal
     // Error codes not listed here fall back to a generic MediaStoreException carrying the server's
     // message.
     val exception = when (errorDetails.code) {
-        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, wrappedCall)
-        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall)
-        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall)
+        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, wrappedCall, payload)
+        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> MediaStoreException(errorDetails.message)
     }
 

@@ -1,10 +1,9 @@
-package aws.sdk.kotlin.services.mediastore.transform
+package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.StartAccessLoggingRequest
 import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpMethod
-import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
-import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
@@ -12,17 +11,17 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 /**
  * Builds a POST to "/" whose JSON body carries the request fields.
  */
-class StartAccessLoggingOperationSerializer : HttpSerialize<StartAccessLoggingRequest> {
-    override suspend fun serialize(context: ExecutionContext, input: StartAccessLoggingRequest): HttpRequestBuilder {
+class StartAccessLoggingOperationSerializer : HttpSerializer.NonStreaming<StartAccessLoggingRequest> {
+    override fun serialize(context: ExecutionContext, input: StartAccessLoggingRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.POST
         builder.url {
-            path = "/"
+            path.encoded = "/"
         }
 
         // The struct is always opened and closed, so even a request with no fields sends the body
         // "{}".
-        builder.body = ByteArrayContent(context.serializeStartAccessLoggingOperationBody(input))
+        builder.body = HttpBody.fromBytes(context.serializeStartAccessLoggingOperationBody(input))
 
         // set "Content-Type" header if missing and we have a non-empty payload
         if (builder.body !is HttpBody.Empty) {

@@ -1,10 +1,9 @@
-package aws.sdk.kotlin.services.mediastore.transform
+package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.DeleteMetricPolicyRequest
 import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpMethod
-import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
-import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
@@ -15,19 +14,19 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
 import aws.smithy.kotlin.runtime.serde.serializeStruct
 
-internal class DeleteMetricPolicyOperationSerializer : HttpSerialize<DeleteMetricPolicyRequest> {
+internal class DeleteMetricPolicyOperationSerializer : HttpSerializer.NonStreaming<DeleteMetricPolicyRequest> {
     /**
      * Every request is a POST to "/", so the container name travels only in the JSON body, never
      * in the path or query.
      */
-    override suspend fun serialize(context: ExecutionContext, input: DeleteMetricPolicyRequest): HttpRequestBuilder {
+    override fun serialize(context: ExecutionContext, input: DeleteMetricPolicyRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.POST
         builder.url {
-            path = "/"
+            path.encoded = "/"
         }
         val payload = serializeDeleteMetricPolicyOperationBody(context, input)
-        builder.body = ByteArrayContent(payload)
+        builder.body = HttpBody.fromBytes(payload)
         // setMissing keeps any Content-Type the caller already set; the JSON 1.1 type is only a
         // default.
         if (builder.body !is HttpBody.Empty) {

@@ -1,4 +1,4 @@
-package aws.sdk.kotlin.services.mediastore.transform
+package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.StartAccessLoggingRequest
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
