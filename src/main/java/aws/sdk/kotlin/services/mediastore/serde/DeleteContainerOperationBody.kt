@@ -1,5 +1,3 @@
-@file:JvmName("DeleteContainerOperationSerializerKt")
-
 package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.DeleteContainerRequest
@@ -14,6 +12,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
  * Writes the request as a JSON object whose only member is "ContainerName". A null containerName
  * is skipped, not written as null, so the body becomes "{}".
  */
+@Deprecated("The same function in DeleteContainerOperationSerializerKt.kt is the one called", level = DeprecationLevel.HIDDEN)
 internal fun serializeDeleteContainerOperationBody(context: ExecutionContext, input: DeleteContainerRequest): ByteArray {
     val serializer = JsonSerializer()
     val CONTAINERNAME_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ContainerName"))

@@ -1,5 +1,3 @@
-@file:JvmName("DeleteCorsPolicyOperationSerializerKt")
-
 package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.DeleteCorsPolicyRequest
@@ -14,6 +12,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
  * Writes the request as a JSON object whose only member is "ContainerName". A null containerName
  * is omitted, so the body is "{}".
  */
+@Deprecated("The same function in DeleteCorsPolicyOperationSerializerKt.kt is the one called", level = DeprecationLevel.HIDDEN)
 internal fun serializeDeleteCorsPolicyOperationBody(context: ExecutionContext, input: DeleteCorsPolicyRequest): ByteArray {
     val serializer = JsonSerializer()
     val CONTAINERNAME_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ContainerName"))

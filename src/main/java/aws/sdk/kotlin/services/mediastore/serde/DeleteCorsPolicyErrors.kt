@@ -1,5 +1,3 @@
-@file:JvmName("DeleteCorsPolicyOperationDeserializerKt")
-
 package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.MediaStoreException
@@ -12,6 +10,7 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 /**
  * Maps a failed response to a typed exception and always throws, never returns.
  */
+@Deprecated("The same function in DeleteCorsPolicyOperationDeserializerKt.kt is the one called", level = DeprecationLevel.HIDDEN)
 internal fun throwDeleteCorsPolicyError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The wrapped response carries the payload already read, so the error deserializers and the
     // metadata can read the body again.

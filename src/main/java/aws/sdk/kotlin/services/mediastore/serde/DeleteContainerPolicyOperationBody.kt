@@ -1,5 +1,3 @@
-@file:JvmName("DeleteContainerPolicyOperationSerializerKt")
-
 package aws.sdk.kotlin.services.mediastore.serde
 
 import aws.sdk.kotlin.services.mediastore.model.DeleteContainerPolicyRequest
@@ -14,6 +12,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
  * Writes the request as a JSON object whose only member is "ContainerName". A null containerName
  * is skipped, so the body is "{}", which is still not empty.
  */
+@Deprecated("The same function in DeleteContainerPolicyOperationSerializerKt.kt is the one called", level = DeprecationLevel.HIDDEN)
 internal fun serializeDeleteContainerPolicyOperationBody(context: ExecutionContext, input: DeleteContainerPolicyRequest): ByteArray {
     val serializer = JsonSerializer()
     val CONTAINERNAME_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ContainerName"))
