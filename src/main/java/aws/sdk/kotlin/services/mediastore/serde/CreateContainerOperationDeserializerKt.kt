@@ -35,21 +35,19 @@ internal fun throwCreateContainerError(context: ExecutionContext, call: HttpCall
     // exception below.
     when (errorDetails.code) {
         "InternalServerError" ->     {
-            // The cast assumes each error deserializer returns a MediaStoreException subtype;
-            // otherwise a ClassCastException escapes.
-            val err = InternalServerErrorDeserializer().deserialize(context, wrappedCall, payload) as MediaStoreException
+            val err = InternalServerErrorDeserializer().deserialize(context, wrappedCall, payload)
             // Metadata is set after typed deserialization so the response and parsed code are
             // attached to the thrown error.
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }
         "LimitExceededException" ->     {
-            val err = LimitExceededExceptionDeserializer().deserialize(context, wrappedCall, payload) as MediaStoreException
+            val err = LimitExceededExceptionDeserializer().deserialize(context, wrappedCall, payload)
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }
         "ContainerInUseException" ->     {
-            val err = ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall, payload) as MediaStoreException
+            val err = ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall, payload)
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }

@@ -26,17 +26,17 @@ internal fun throwDeleteContainerError(context: ExecutionContext, call: HttpCall
     // generic one.
     when (errorDetails.code) {
         "InternalServerError" ->     {
-            val err = InternalServerErrorDeserializer().deserialize(context, wrappedCall, payload) as MediaStoreException
+            val err = InternalServerErrorDeserializer().deserialize(context, wrappedCall, payload)
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }
         "ContainerInUseException" ->     {
-            val err = ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall, payload) as MediaStoreException
+            val err = ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall, payload)
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }
         "ContainerNotFoundException" ->     {
-            val err = ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as MediaStoreException
+            val err = ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
             err.setAseErrorMetadata(wrappedResponse, errorDetails)
             throw err
         }

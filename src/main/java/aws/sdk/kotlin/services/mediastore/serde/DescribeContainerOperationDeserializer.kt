@@ -52,8 +52,8 @@ internal fun throwDescribeContainerError(context: ExecutionContext, call: HttpCa
     }
     // Unrecognised codes fall back to a plain MediaStoreException with the server's message.
     val ex = when (errorDetails.code) {
-        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload) as MediaStoreException
-        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, unwrappedCall, payload) as MediaStoreException
+        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload)
+        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, unwrappedCall, payload)
         else -> MediaStoreException(errorDetails.message)
     }
     // Runs after the exception is chosen, so typed and fallback exceptions both carry the response

@@ -53,10 +53,10 @@ internal fun throwGetContainerPolicyError(context: ExecutionContext, call: HttpC
         throw parsingEx
     }
     val ex = when (errorDetails.code) {
-        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, unwrappedCall, payload) as MediaStoreException
-        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload) as MediaStoreException
-        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, unwrappedCall, payload) as MediaStoreException
-        "PolicyNotFoundException" -> PolicyNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload) as MediaStoreException
+        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, unwrappedCall, payload)
+        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload)
+        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, unwrappedCall, payload)
+        "PolicyNotFoundException" -> PolicyNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload)
         else -> MediaStoreException(errorDetails.message)
     }
     // Runs after the exception is chosen, so typed and fallback exceptions both carry the response
