@@ -13,8 +13,8 @@ internal class CreateContainerOperationSerializer : HttpSerializer.NonStreaming<
         builder.method = HttpMethod.POST
         // Every operation posts to the root path, so the operation is not identified by the URL.
         builder.url.path.encoded = "/"
-        val _body = serializeCreateContainerOperationBody(context, input)
-        builder.body = HttpBody.fromBytes(_body)
+        val payload = serializeCreateContainerOperationBody(context, input)
+        builder.body = HttpBody.fromBytes(payload)
         // setMissing keeps any Content-Type already set, and an empty body gets no Content-Type at
         // all.
         if (builder.body !is HttpBody.Empty) builder.headers.setMissing("Content-Type", "application/x-amz-json-1.1")

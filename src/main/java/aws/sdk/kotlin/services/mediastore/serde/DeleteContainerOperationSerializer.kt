@@ -14,8 +14,8 @@ internal class DeleteContainerOperationSerializer : HttpSerializer.NonStreaming<
         // All operations share the root path, so the request is told apart by its body and
         // headers.
         builder.url.path.encoded = "/"
-        val _body = serializeDeleteContainerOperationBody(context, input)
-        builder.body = HttpBody.fromBytes(_body)
+        val payload = serializeDeleteContainerOperationBody(context, input)
+        builder.body = HttpBody.fromBytes(payload)
         // An empty body skips the header, and setMissing leaves a Content-Type set earlier
         // unchanged.
         if (builder.body !is HttpBody.Empty) builder.headers.setMissing("Content-Type", "application/x-amz-json-1.1")

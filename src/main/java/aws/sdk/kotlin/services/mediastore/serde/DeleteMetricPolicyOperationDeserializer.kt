@@ -25,13 +25,12 @@ internal class DeleteMetricPolicyOperationDeserializer : HttpDeserializer.NonStr
 internal fun throwDeleteMetricPolicyError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The body was read once by the caller; it is re-attached to a copied call so the specific
     // error deserializers read the same bytes.
-    val responsePayload = payload
-    val responseWithPayload = call.response.withPayload(responsePayload)
+    val responseWithPayload = call.response.withPayload(payload)
     val callWithPayload = call.copy(response = responseWithPayload)
     // If the error body cannot be parsed, a generic MediaStoreException is thrown that still
     // carries the raw response but no parsed error details.
     val errorDetails = try {
-        RestJsonErrorDeserializer.deserialize(call.response.headers, responsePayload)
+        RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         // JSON parsing errors are not modeled
         val unknownError = MediaStoreException("Failed to parse response as 'awsJson1_1' error", ex)

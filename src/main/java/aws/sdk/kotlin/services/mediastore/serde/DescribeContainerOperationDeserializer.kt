@@ -23,10 +23,9 @@ internal class DescribeContainerOperationDeserializer : HttpDeserializer.NonStre
         if (!response.status.isSuccess()) throwDescribeContainerError(context, call, payload)
 
         val builder = DescribeContainerResponse.Builder()
-        val bytes = payload
         // With no body, the builder keeps its defaults; correctErrors still runs before build.
-        if (bytes != null) {
-            deserializeDescribeContainerOperationBody(builder, bytes)
+        if (payload != null) {
+            deserializeDescribeContainerOperationBody(builder, payload)
         }
         builder.correctErrors()
         return builder.build()

@@ -11,7 +11,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
  */
 class InternalServerErrorDeserializer : HttpDeserializer.NonStreaming<InternalServerError> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InternalServerError {
-        val response = call.response
         val builder = InternalServerError.Builder()
         // When there is no payload, the message stays unset.
         if (payload != null) {

@@ -10,11 +10,10 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 internal fun throwStartAccessLoggingError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The body was read fully once by the caller; the wrapped response and call carry these same
     // bytes, so the code-specific deserializers and error metadata below see the whole payload.
-    val payload0 = payload
-    val wrappedResp = call.response.withPayload(payload0)
+    val wrappedResp = call.response.withPayload(payload)
     val wrappedCall = call.copy(response = wrappedResp)
     val errorDetails = try {
-        RestJsonErrorDeserializer.deserialize(call.response.headers, payload0)
+        RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         // An unparseable error body still throws a service exception, with response metadata but
         // no error details.

@@ -10,11 +10,10 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 internal fun throwStopAccessLoggingError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The caller buffered the body once, so the wrapped call can replay it to whichever
     // code-specific deserializer is chosen below.
-    val payload0 = payload
-    val wrappedResp = call.response.withPayload(payload0)
+    val wrappedResp = call.response.withPayload(payload)
     val wrappedCall = call.copy(response = wrappedResp)
     val errorDetails = try {
-        RestJsonErrorDeserializer.deserialize(call.response.headers, payload0)
+        RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         // A body the error parser rejects still ends in MediaStoreException, with metadata but
         // null error details.
