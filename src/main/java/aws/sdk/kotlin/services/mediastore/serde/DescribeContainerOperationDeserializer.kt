@@ -37,27 +37,27 @@ internal class DescribeContainerOperationDeserializer : HttpDeserializer.NonStre
  * into a MediaStoreException or one of its typed subclasses.
  */
 internal fun throwDescribeContainerError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
-    val unwrappedResponse = call.response.withPayload(payload)
+    val wrappedResponse = call.response.withPayload(payload)
     // The error deserializers below get this copy, whose response carries the payload bytes
     // already read.
-    val unwrappedCall = call.copy(response = unwrappedResponse)
+    val wrappedCall = call.copy(response = wrappedResponse)
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         // The cause is kept. The error details are null because none could be parsed.
         val parsingEx = MediaStoreException("Failed to parse response as 'awsJson1_1' error", ex)
-        parsingEx.setAseErrorMetadata(unwrappedCall.response, null)
+        parsingEx.setAseErrorMetadata(wrappedCall.response, null)
         throw parsingEx
     }
     // Unrecognised codes fall back to a plain MediaStoreException with the server's message.
     val ex = when (errorDetails.code) {
-        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload)
-        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, unwrappedCall, payload)
+        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, wrappedCall, payload)
         else -> MediaStoreException(errorDetails.message)
     }
     // Runs after the exception is chosen, so typed and fallback exceptions both carry the response
     // and error details.
-    ex.setAseErrorMetadata(unwrappedResponse, errorDetails)
+    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
     throw ex
 }
 

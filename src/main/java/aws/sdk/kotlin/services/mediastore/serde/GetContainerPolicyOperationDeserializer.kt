@@ -40,28 +40,28 @@ internal class GetContainerPolicyOperationDeserializer : HttpDeserializer.NonStr
  * MediaStoreException with the server's message.
  */
 internal fun throwGetContainerPolicyError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
-    val unwrappedResponse = call.response.withPayload(payload)
+    val wrappedResponse = call.response.withPayload(payload)
     // The typed deserializers read the body from this copy, whose response carries the payload
     // bytes already read.
-    val unwrappedCall = call.copy(response = unwrappedResponse)
+    val wrappedCall = call.copy(response = wrappedResponse)
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         // The cause is kept. The error details are null because none could be parsed.
         val parsingEx = MediaStoreException("Failed to parse response as 'awsJson1_1' error", ex)
-        parsingEx.setAseErrorMetadata(unwrappedCall.response, null)
+        parsingEx.setAseErrorMetadata(wrappedCall.response, null)
         throw parsingEx
     }
     val ex = when (errorDetails.code) {
-        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, unwrappedCall, payload)
-        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload)
-        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, unwrappedCall, payload)
-        "PolicyNotFoundException" -> PolicyNotFoundExceptionDeserializer().deserialize(context, unwrappedCall, payload)
+        "ContainerInUseException" -> ContainerInUseExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ContainerNotFoundException" -> ContainerNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InternalServerError" -> InternalServerErrorDeserializer().deserialize(context, wrappedCall, payload)
+        "PolicyNotFoundException" -> PolicyNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> MediaStoreException(errorDetails.message)
     }
     // Runs after the exception is chosen, so typed and fallback exceptions both carry the response
     // and error details.
-    ex.setAseErrorMetadata(unwrappedResponse, errorDetails)
+    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
     throw ex
 }
 
